@@ -1,0 +1,23 @@
+package com.fenrevio.basementorai.recommendation.model;
+
+/**
+ * One item similar to the asked product, with its similarity score.
+ */
+public class ItemSimilar {
+
+    private final long itemId;
+    private final float similarity;
+
+    public ItemSimilar(long itemId, float similarity) {
+        this.itemId = itemId;
+        this.similarity = similarity;
+    }
+
+    public long getItemId() {
+        return itemId;
+    }
+
+    public float getSimilarity() {
+        return similarity;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's basementorexceptions library, which no registry serves.
+package com.fenrevio.basementorexceptions.exceptions.impl.ioexception;
+
+public class ExceptionIO extends Exception {
+
+    public ExceptionIO(Throwable cause) {
+        super(cause);
+    }
+}
