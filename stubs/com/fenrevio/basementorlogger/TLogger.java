@@ -1,4 +1,4 @@
-// Stand-in for the maker's basementorlogger library, which no registry serves: logs through slf4j.
+// Stand-in for the maker's logger library, which no registry serves.
 package com.fenrevio.basementorlogger;
 
 import org.slf4j.Logger;

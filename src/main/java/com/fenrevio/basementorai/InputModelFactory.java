@@ -1,9 +1,6 @@
 package com.fenrevio.basementorai;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.util.Properties;
+import java.util.ResourceBundle;
 
 /**
  * Builds questions from the templates in input-models.properties.
@@ -14,13 +11,8 @@ public class InputModelFactory {
      * Puts the input where the template of model id says {input}; with no template the input stays.
      */
     public String buildIt(Long id, String input) {
-        Properties templates = new Properties();
-        try (InputStream in = getClass().getResourceAsStream("/input-models.properties")) {
-            templates.load(in);
-        } catch (IOException ex) {
-            throw new UncheckedIOException(ex);
-        }
-        String template = templates.getProperty(String.valueOf(id));
-        return template == null ? input : template.replace("{input}", input);
+        ResourceBundle templates = ResourceBundle.getBundle("input-models");
+        String key = String.valueOf(id);
+        return templates.containsKey(key) ? templates.getString(key).replace("{input}", input) : input;
     }
 }

@@ -1,7 +1,7 @@
 package com.fenrevio.basementorai.model;
 
 /**
- * A question, its answer, short forms of both, and the input model it was built with, if any.
+ * An answer of AIOpenaAIBuilder.
  */
 public class OutputAIModel {
 

@@ -17,12 +17,11 @@ import org.junit.jupiter.api.io.TempDir;
 class AIRecommendProductBuilderTest {
 
     @Test
-    void recommendsItemsOfTheSameUsers(@TempDir Path dir) throws Exception {
+    void recommendsSimilarItems(@TempDir Path dir) throws Exception {
         AIRecommendProductBuilder builder = AIRecommendProductBuilder.getInstance();
         assertEquals("E.ERP.1996.001",
                 assertThrows(ExceptionInvalidData.class, () -> builder.recommend(101L, 2)).getMessage());
 
-        // No user of 101 has 104.
         File csv = Files.writeString(dir.resolve("prefs.csv"),
                 "1,101\n1,102\n2,101\n2,102\n2,103\n3,101\n3,103\n4,104\n5,104\n6,101\n6,105\n").toFile();
         builder.configure(csv);

@@ -1,4 +1,4 @@
-// Stand-in for the maker's basementorexceptions library, which no registry serves.
+// Stand-in for the maker's exceptions library, which no registry serves.
 package com.fenrevio.basementorexceptions.exceptions.impl.invaliddata;
 
 public class ExceptionInvalidData extends Exception {

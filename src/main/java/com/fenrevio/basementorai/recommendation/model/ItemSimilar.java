@@ -1,7 +1,7 @@
 package com.fenrevio.basementorai.recommendation.model;
 
 /**
- * One item similar to the asked product, with its similarity score.
+ * A similar item and its score.
  */
 public class ItemSimilar {
 
