@@ -87,7 +87,7 @@ public class AIOpenaAIBuilder {
                     Proxy.Type.HTTP,
                     new InetSocketAddress(params.getHostProxy(), params.getPortProxy())
             );
-            chatGPT = new ChatGPT(params.getApiKey(), proxy);
+            chatGPT = new ChatGPT(params.getApiKey(), client.newBuilder().proxy(proxy).build());
         } else {
             chatGPT = new ChatGPT(params.getApiKey(), client);
         }
