@@ -108,14 +108,14 @@ public class AIOpenaAIBuilder {
     /**
      * Uses equals to skip duplicates, so each listener is called once per event.
      */
-    public void addListener(InputModelAIListener ai) {
-        if (!listeners.contains(ai)) {
-            listeners.add(ai);
+    public void addListener(InputModelAIListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
         }
     }
 
-    public void removeListener(InputModelAIListener ai) {
-        listeners.remove(ai);
+    public void removeListener(InputModelAIListener listener) {
+        listeners.remove(listener);
     }
 
     public static class Params {

@@ -38,9 +38,9 @@ public class AIRecommendProductBuilder {
      * The recommender is assigned only after the model and similarity are built, so a failed read
      * keeps the previous recommender.
      */
-    public void configure(File csvFileContent) throws ExceptionIO {
+    public void configure(File csvFile) throws ExceptionIO {
         try {
-            final FileDataModel model = new FileDataModel(csvFileContent);
+            final FileDataModel model = new FileDataModel(csvFile);
             // Log-likelihood similarity scores items by how often users share them, not by the
             // preference values.
             final ItemSimilarity similarity = new LogLikelihoodSimilarity(model);
